@@ -50,9 +50,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 * Checks only that the file exists at the app's database path, not its contents.
 	 */
 	private boolean checkDatabaseExists() {
-		File file = new File("/data/data/"
-				+ context.getApplicationContext().getPackageName()
-				+ "/databases/" + DATABASE_NAME);
+		File file = context.getDatabasePath(DATABASE_NAME);
 		if (file.exists()) {
 			return true;
 		}
@@ -64,9 +62,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		String filename = "/data/data/"
 				+ context.getApplicationContext().getPackageName()
 				+ "/databases/" + DATABASE_NAME;
-		String outFileName = "/data/data/"
-				+ context.getApplicationContext().getPackageName()
-				+ "/databases/" + DATABASE_NAME;
+		String outFileName = context.getDatabasePath(DATABASE_NAME).getPath();
 
 		FileOutputStream myOutput = new FileOutputStream(outFileName);
 		byte[] buffer = new byte[1024];
