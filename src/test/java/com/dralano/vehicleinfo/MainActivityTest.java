@@ -85,7 +85,11 @@ public class MainActivityTest {
         assertEquals("KA01XY9", result[0].getRegNo());
         assertEquals("Ravi K", result[0].getOwnerName());
 
+        // A second tap on the delete icon before the list is laid out again finds no position.
         history.getChildAt(0).findViewById(R.id.img_view_delite).performClick();
+        history.getChildAt(0).findViewById(R.id.img_view_delite).performClick();
+        history.getChildAt(0).findViewById(R.id.relytBtn).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
         SharedPreferences prefs = app.getSharedPreferences("mPref", Context.MODE_PRIVATE);
         VehicleTable[] left = new Gson().fromJson(prefs.getString("all_History", null), VehicleTable[].class);
         assertEquals(1, left.length);

@@ -92,10 +92,13 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
 
         @Override
         public void onClick(View v) {
+            // getAdapterPosition is -1 while the holder has no valid position, as after a first
+            // delete tap before the list is laid out again; such a tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.img_view_delite:
-                    // getAdapterPosition is -1 while the holder has no valid position, which
-                    // remove would reject.
                     removeItem(getAdapterPosition());
                     // Persist the updated history list
                     prefs = context.getSharedPreferences("mPref", Context.MODE_PRIVATE);

@@ -235,7 +235,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		db.execSQL("DELETE FROM kms_log " +
 				"WHERE moto_id = " + motoId + " and " +
 				"id = " + mileageId + " and " +
-				"prev_kms = " + kms);
+				"prev_kms = " + (double) kms);
 		
 		cv.put("current_kms", "");
 		cv.put("price", "");
@@ -246,7 +246,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		
 		// This matches the earlier entry by its end reading equal to the deleted row's start
 		// reading, so a moto with two rows ending at the same reading would have both reopened.
-		db.update("kms_log", cv, "moto_id = " + motoId + " and current_kms = " + kms, null);
+		db.update("kms_log", cv, "moto_id = " + motoId + " and current_kms = " + (double) kms, null);
 		db.close();
 	}
 	
@@ -479,14 +479,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// for km
 		query = "SELECT K.moto_id, M.moto_name, K.prev_kms as current_kms, " + 
 		            " (K.prev_kms - (S.service_kms + S.next_kms)) as extra_kms\n" +
-		            "FROM service as S\n" +
-			        "LEFT JOIN kms_log as K ON (K.moto_id = S.moto_id)\n" +
+		            "FROM (select MAX(service_kms), * from service GROUP BY moto_id) as S\n" +
+			        "LEFT JOIN kms_log as K ON (K.moto_id = S.moto_id and K.current_kms = '')\n" +
 			        "LEFT JOIN moto_type as M ON (M.id = S.moto_id)\n" + 
 			        "WHERE ((K.prev_kms + " + mClass.getServiceKmsBefore() + ") >= (S.service_kms + S.next_kms)) " +
 			        "GROUP BY K.moto_id";
-		// extra_kms is the last start reading minus the due reading. For example, a service at
-		// 1000 with next_kms 500 and prev_kms 1400 gives -100 and "100 kms Remaining". A row is
-		// included once prev_kms plus the configured margin reaches 1500.
+		// extra_kms is the pending entry's start reading (the last one) minus the due reading of
+		// the latest service by kms. For example, a service at 1000 with next_kms 500 and prev_kms
+		// 1400 gives -100 and "100 kms Remaining". A row is included once prev_kms plus the
+		// configured margin reaches 1500.
 		cursor = db.rawQuery(query, null);
 
 		if (cursor.moveToFirst()) {

@@ -72,9 +72,11 @@ public class VehicleListAdapter extends ArrayAdapter<String> {
         }else{
             holder.regNo.setVisibility(View.GONE);
         }
-        // The image is set only when the vehicle has one.
+        // A vehicle without an image shows the placeholder, also on a recycled row.
         if(moto_my.get(position).getImage() != null ){
             holder.motoImg.setImageBitmap(BitmapClass.toBitmap(moto_my.get(position).getImage()));
+        }else{
+            holder.motoImg.setImageResource(R.drawable.ic_vehicle);
         }
 
         return v;

@@ -126,6 +126,10 @@ public class ViewMotoAdapter extends BaseAdapter{
 
             holder.motoImg.setImageBitmap(BitmapClass.toBitmap(mMotoLis.get(position).getImage()));
 
+        }else{
+
+            holder.motoImg.setImageResource(R.drawable.ic_vehicle);
+
         }
 
         // Listeners are set again on every bind so they capture this row's position rather than

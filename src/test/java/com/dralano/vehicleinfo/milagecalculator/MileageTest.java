@@ -3,10 +3,13 @@ package com.dralano.vehicleinfo.milagecalculator;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.List;
@@ -84,6 +88,15 @@ public class MileageTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.view_moto_delete).performClick();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, db.getMoto().size());
+
+        // A row recycled from a vehicle with a picture shows the placeholder for one without.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        db.addMoto("Car", "", "km", "ltr", png.toByteArray(), "INR");
+        addMoto("Van");
+        screen.pause().resume();
+        row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertFalse(((ImageView) row.findViewById(R.id.view_moto_img)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
@@ -105,14 +118,14 @@ public class MileageTest {
     public void logScreenShowsEntriesAndDeleteReopensTheOneBefore() {
         int bike = addMoto("Bike");
         db.updateMileageAndAddNext(bike, 0, 100, 500, 10, "2026-11-01", 10, 5);
-        db.updateMileageAndAddNext(bike, 100, 250, 600, 5, "2026-11-20", 30, 4);
+        db.updateMileageAndAddNext(bike, 100, 250.7f, 600, 5, "2026-11-20", 30, 4);
 
         ViewLogActivity log = Robolectric.buildActivity(ViewLogActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = (RecyclerView) log.findViewById(R.id.view_log_list);
         assertEquals(2, list.getChildCount());
         assertEquals("100", text(list.getChildAt(0), R.id.from_kms));
-        assertEquals("250", text(list.getChildAt(0), R.id.to_kms));
+        assertEquals("250.7", text(list.getChildAt(0), R.id.to_kms));
         assertEquals("20-Nov-2026", text(list.getChildAt(0), R.id.noted_date));
 
         list.getChildAt(0).findViewById(R.id.view_log_row_delete_img).performClick();
@@ -166,6 +179,8 @@ public class MileageTest {
         int bike = addMoto("Bike");
         db.updateMileageAndAddNext(bike, 0, 1450, 0, 0, "2026-01-01", 0, 0);
         db.insertService(bike, 1000, LocalDate.now(ZoneOffset.UTC).minusDays(88).toString(), 500, 90);
+        // An older service, long overdue, is replaced by the one after it.
+        db.insertService(bike, 400, LocalDate.now(ZoneOffset.UTC).minusDays(200).toString(), 500, 90);
         int car = addMoto("Car");
         db.updateMileageAndAddNext(car, 0, 5020, 0, 0, "2026-01-01", 0, 0);
         db.insertService(car, 4000, LocalDate.now(ZoneOffset.UTC).toString(), 1000, 365);
