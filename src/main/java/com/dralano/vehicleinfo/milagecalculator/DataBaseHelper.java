@@ -59,9 +59,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	private void copyDatabaseFromAssets() throws IOException {
 		InputStream is = context.getAssets().open(DATABASE_NAME);
-		String filename = "/data/data/"
-				+ context.getApplicationContext().getPackageName()
-				+ "/databases/" + DATABASE_NAME;
 		String outFileName = context.getDatabasePath(DATABASE_NAME).getPath();
 
 		FileOutputStream myOutput = new FileOutputStream(outFileName);
@@ -335,7 +332,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			// the values read before the failure are still returned
 		} finally {
 			cursor.close();
-			db.close();;
+			db.close();
 		}
 
 		return mileage;
@@ -368,7 +365,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			// rows read before the failure are still returned
 		} finally {
 			cursor.close();
-			db.close();;
+			db.close();
 		}
 
 		return motos;
@@ -397,7 +394,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			// the value read before the failure is still returned
 		} finally {
 			cursor.close();
-			db.close();;
+			db.close();
 		}
 
 		return avgMileage;
@@ -421,7 +418,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			// names read before the failure are still returned
 		} finally {
 			cursor.close();
-			db.close();;
+			db.close();
 		}
 
 		return motoNames;
@@ -614,7 +611,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			// the values read before the failure are still returned
 		} finally {
 			cursor.close();
-			db.close();;
+			db.close();
 		}
 
 		return moto;
