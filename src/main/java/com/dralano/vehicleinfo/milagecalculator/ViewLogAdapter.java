@@ -47,11 +47,10 @@ public class ViewLogAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.row_delete_img.setVisibility(View.GONE);
             holder.edit_img.setVisibility(View.GONE);
         }
-        holder.kms_unit_txt.setText((mileage.getKmsQuantity()));
-        holder.kms_unit_txt1.setText((mileage.getKmsQuantity()));
+        holder.kms_unit_txt.setText(mileage.getKmsQuantity());
+        holder.kms_unit_txt1.setText(mileage.getKmsQuantity());
         // "##.##" rounds to at most two decimals and drops trailing zeros, so 1234.567 shows as
         // "1234.57" and 12.0 as "12". The integer part is never cut.
-        holder.from_km.setText(new DecimalFormat("##.##").format(mileage.getPrevKms()));
         holder.from_km.setText(new DecimalFormat("##.##").format(mileage.getPrevKms()));
         holder.to_km.setText(new DecimalFormat("##.##").format(mileage.getCurrentKms()));
         // Reads as "You spent <price> <cost unit> for <fuel amount> <fuel unit> fuel."
@@ -60,7 +59,7 @@ public class ViewLogAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Mileage is shown as distance unit per fuel unit, and cost as cost unit per distance
         // unit.
         holder.mileag.setText(new DecimalFormat("##.##").format(mileage.getMileage()) + " " + mileage.getKmsQuantity()
-                + "" + "/" + mileage.getFuelQuantity());
+                + "/" + mileage.getFuelQuantity());
         holder.per_km.setText(new DecimalFormat("##.##").format(mileage.getPerKms()) + " " + mileage.getCostQuantity()
                 + "/" + mileage.getKmsQuantity());
 
@@ -89,8 +88,7 @@ public class ViewLogAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_log_row, viewGroup, false);
-        RecyclerView.ViewHolder rcv = new View_holder(layoutView);
-        return rcv;
+        return new View_holder(layoutView);
     }
 
     @Override
