@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Binds no data; each row shows the search_item layout as inflated, with only a click listener
- * attached.
+ * attached to its delete image.
  */
 public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ItemViewHolder> {
 	Context context;
@@ -34,19 +34,15 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 		return mRecyclerViewItems.size();
 	}
 
-	/**
-	 * The second argument is the view type, not a position, whatever its name.
-	 */
 	@Override
-	public ItemViewHolder onCreateViewHolder(ViewGroup parent, final int position) {
-		final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_item, parent, false);
-		return new ItemViewHolder(view);
+	public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.search_item, parent, false));
 	}
 
 	@Override
 	public void onBindViewHolder(ItemViewHolder holder, int position) {
 
-		holder.itemView.setOnClickListener(new View.OnClickListener() {
+		holder.itemDelete.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
@@ -58,16 +54,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 	}
 
 	public class ItemViewHolder extends RecyclerView.ViewHolder {
-		/**
-		 * This field hides the base class itemView and holds the delete image, so holder.itemView
-		 * in onBindViewHolder is that image, not the whole row.
-		 */
-		ImageView itemView;
+		ImageView itemDelete;
 		TextView itemName;
 
 		public ItemViewHolder(View itemView) {
 			super(itemView);
-			this.itemView = (ImageView) itemView.findViewById(R.id.item_delete);
+			this.itemDelete = (ImageView) itemView.findViewById(R.id.item_delete);
 			this.itemName = (TextView) itemView.findViewById(R.id.item_name);
 
 		}
