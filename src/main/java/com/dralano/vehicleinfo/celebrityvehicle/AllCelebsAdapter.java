@@ -18,14 +18,14 @@ import java.util.ArrayList;
 public class AllCelebsAdapter extends BaseAdapter {
 
     private LayoutInflater mInflater;
-    private ArrayList<FillterClass> array_all_apps = new ArrayList<>();
+    private ArrayList<FillterClass> celebsList = new ArrayList<>();
     private Context context;
-    private FillterClass all_apps_data;
+    private FillterClass celebData;
 
-    public AllCelebsAdapter(Context applicationContext, int listfragment, ArrayList<FillterClass> celibsList) {
+    public AllCelebsAdapter(Context applicationContext, int listfragment, ArrayList<FillterClass> celebsList) {
         try {
             this.context = applicationContext;
-            this.array_all_apps = celibsList;
+            this.celebsList = celebsList;
             // If this throws, the error is only printed and mInflater stays null.
             this.mInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -36,12 +36,12 @@ public class AllCelebsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return array_all_apps.size();
+        return celebsList.size();
     }
 
     @Override
     public FillterClass getItem(int position) {
-        return array_all_apps.get(position);
+        return celebsList.get(position);
     }
 
     @Override
@@ -67,13 +67,11 @@ public class AllCelebsAdapter extends BaseAdapter {
                 viewHolder = (ViewHolder) view.getTag();
             }
             // Kept in a field, so it holds the item of the row bound last.
-            this.all_apps_data = getItem(position);
-            String numbr = this.all_apps_data.number;
-            String names = this.all_apps_data.name;
-            viewHolder.filterTxt.setText(names);
-            viewHolder.numtxt.setText(numbr);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            this.celebData = getItem(position);
+            viewHolder.filterTxt.setText(this.celebData.name);
+            viewHolder.numtxt.setText(this.celebData.number);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return view;
     }
