@@ -300,8 +300,8 @@ public class EuConsentDailog {
                             FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
                         }
                     }
-                } catch (Exception ee) {
-                    ee.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }, "");

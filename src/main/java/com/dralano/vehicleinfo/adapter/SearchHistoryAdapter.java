@@ -106,8 +106,8 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
                     Gson gson = new Gson();
                     // Serialised after the removal, so the JSON under all_History holds only the
                     // remaining entries and replaces the whole stored list.
-                    String json2 = gson.toJson(itemlist);
-                    editor.putString("all_History", json2);
+                    String json = gson.toJson(itemlist);
+                    editor.putString("all_History", json);
                     // apply writes to disk in the background; the in-memory preferences change at
                     // once.
                     editor.apply();
@@ -140,8 +140,8 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
             // with a single object, in the same shape as the stored history.
             List<VehicleTable> vehicleTables = new ArrayList<>();
             vehicleTables.add(vehicleTable);
-            String json2 = new Gson().toJson(vehicleTables);
-            intent.putExtra("result", json2);
+            String json = new Gson().toJson(vehicleTables);
+            intent.putExtra("result", json);
             context.startActivity(intent);
         }
     }

@@ -32,8 +32,8 @@ public class ViewLogAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     Mileage mileage;
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder2, final int position) {
-        final View_holder holder = (View_holder) holder2;
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        final View_holder holder = (View_holder) viewHolder;
         mileage = (Mileage) obj.get(position);
         // Only the first row offers delete
         if (position == 0) {
